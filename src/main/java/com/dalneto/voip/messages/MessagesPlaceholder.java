@@ -1,0 +1,7 @@
+package com.dalneto.voip.messages;
+
+/**
+ * Has no members and no behaviour.
+ */
+class MessagesPlaceholder {
+}
