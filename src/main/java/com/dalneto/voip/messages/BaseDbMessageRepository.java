@@ -85,7 +85,7 @@ public abstract class  BaseDbMessageRepository {
     values.put("status", message.getStatus());
     values.put("date", dateFormat.format(message.getDate()));
     values.put("att_type", message.getAttachmentType());
-    values.put("delivery_conf_id", message.getDeliveryId() );
+    values.put("delivery_conf_id", message.getDeliveryConfirmationId());
     long id = database.insert(getTableName(), null, values);
     message.setId(id);
     return message;
