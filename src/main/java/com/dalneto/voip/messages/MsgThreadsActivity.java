@@ -24,6 +24,7 @@ public class MsgThreadsActivity extends Activity {
 
 	private TextView emptyView;
 	private XmppListenerHolder xmppListener;
+	private SipThreadsListener sipListener;
 	/** The group of the thread opened last, reloaded when this screen is back; -1 for none. */
 	private int openedGroup = -1;
 
@@ -43,6 +44,8 @@ public class MsgThreadsActivity extends Activity {
 		emptyView = (TextView) findViewById(R.id.empty_text);
 		xmppListener = new XmppListenerHolder(this);
 		VippieApplication.getXmppManager().addListener(xmppListener);
+		sipListener = new SipThreadsListener(this);
+		VippieApplication.getSipEngine().addListener(sipListener);
 		AllThreadsLoaderThread loader = new AllThreadsLoaderThread();
 		loader.setCallback(handler);
 		loader.start();
@@ -62,6 +65,7 @@ public class MsgThreadsActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		VippieApplication.getXmppManager().removeListener(xmppListener);
+		VippieApplication.getSipEngine().removeListener(sipListener);
 		super.onDestroy();
 	}
 

@@ -72,7 +72,7 @@ public class MsgThreadsActivityTest {
 	}
 
 	/** Runs the main looper until the loader threads have delivered what the test waits for. */
-	static void await(BooleanSupplier done) throws InterruptedException {
+	public static void await(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 5000;
 		while (!done.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
