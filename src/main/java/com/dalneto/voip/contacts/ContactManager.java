@@ -1,11 +1,18 @@
 package com.dalneto.voip.contacts;
 
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.ContactsContract.Contacts;
 import android.provider.ContactsContract.PhoneLookup;
 
 import com.voipswitch.contacts.Contact;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Finds the contacts of addresses in the device's address book.
@@ -37,5 +44,15 @@ public class ContactManager {
 			contact = new Contact(0, null, address);
 		}
 		return contact;
+	}
+
+	/** The photo the address book holds for the contact, or null. */
+	public Bitmap loadPhoto(Contact contact) {
+		Uri uri = ContentUris.withAppendedId(Contacts.CONTENT_URI, contact.getId());
+		try (InputStream in = Contacts.openContactPhotoInputStream(resolver, uri)) {
+			return in == null ? null : BitmapFactory.decodeStream(in);
+		} catch (IOException e) {
+			return null;
+		}
 	}
 }

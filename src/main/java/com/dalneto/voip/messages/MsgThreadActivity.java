@@ -8,6 +8,8 @@ import android.widget.ListView;
 
 import com.dalneto.voip.R;
 import com.dalneto.voip.VippieApplication;
+import com.dalneto.voip.util.ImageLoader;
+import com.voipswitch.contacts.Contact;
 import com.voipswitch.messages.Message2;
 
 import java.util.ArrayList;
@@ -27,9 +29,12 @@ public class MsgThreadActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.message_thread);
 		Intent intent = getIntent();
-		String address = intent.getStringExtra(EXTRA_ADDRESS);
-		new ThreadTitleView(findViewById(R.id.thread_title), this)
-				.setContact(VippieApplication.getContactManager().findContact(address, true));
+		final ThreadTitleView title = new ThreadTitleView(findViewById(R.id.thread_title), this);
+		final Contact contact = VippieApplication.getContactManager()
+				.findContact(intent.getStringExtra(EXTRA_ADDRESS), true);
+		ImageLoader images = new ImageLoader(VippieApplication.getContactManager(),
+				(key, picture) -> runOnUiThread(() -> title.setContact(contact, picture)));
+		title.setContact(contact, images.getBitmap(contact));
 		List<String> bodies = new ArrayList<String>();
 		for (Object message : VippieApplication.getMessageStore()
 				.getRepository(intent.getIntExtra(EXTRA_GROUP, 0))

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dalneto.voip.R;
 import com.dalneto.voip.VippieApplication;
+import com.dalneto.voip.util.ImageLoader;
 import com.voipswitch.messages.MessageThread;
 
 /**
@@ -21,6 +22,7 @@ public class MsgThreadsActivity extends Activity {
 
 	ThreadsMessageHandler handler;
 	ThreadsAdapter adapter;
+	BitmapLoadCallback bitmapCallback;
 
 	private TextView emptyView;
 	private XmppListenerHolder xmppListener;
@@ -37,7 +39,9 @@ public class MsgThreadsActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.messages_threads);
 		handler = new ThreadsMessageHandler(this);
-		adapter = new ThreadsAdapter(getLayoutInflater());
+		bitmapCallback = new BitmapLoadCallback(this);
+		adapter = new ThreadsAdapter(getLayoutInflater(),
+				new ImageLoader(VippieApplication.getContactManager(), bitmapCallback));
 		ListView list = (ListView) findViewById(R.id.thread_list);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(new ThreadClickListener(this));
@@ -64,6 +68,7 @@ public class MsgThreadsActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		bitmapCallback.cancel();
 		VippieApplication.getXmppManager().removeListener(xmppListener);
 		VippieApplication.getSipEngine().removeListener(sipListener);
 		super.onDestroy();

@@ -8,20 +8,24 @@ import android.widget.TextView;
 
 import com.dalneto.voip.R;
 import com.dalneto.voip.contacts.ContactViewHolder;
+import com.dalneto.voip.util.ImageLoader;
 import com.voipswitch.messages.MessageThread;
 
 import java.util.Vector;
 
 /**
- * The threads of every group, in group order: a row shows the contact and the latest message.
+ * The threads of every group, in group order: a row shows the contact, with its picture once loaded,
+ * and the latest message.
  */
 class ThreadsAdapter extends BaseAdapter {
 
 	private final GroupedThreads threads = new GroupedThreads();
 	private final LayoutInflater inflater;
+	private final ImageLoader images;
 
-	ThreadsAdapter(LayoutInflater inflater) {
+	ThreadsAdapter(LayoutInflater inflater, ImageLoader images) {
 		this.inflater = inflater;
+		this.images = images;
 	}
 
 	void setThreads(int group, Vector threads) {
@@ -61,7 +65,8 @@ class ThreadsAdapter extends BaseAdapter {
 		View row = convertView != null ? convertView
 				: inflater.inflate(R.layout.messages_thread_row, parent, false);
 		MessageThread thread = getThread(position);
-		new ContactViewHolder(row).setContact(thread.getContact());
+		new ContactViewHolder(row).setContact(thread.getContact(),
+				images.getBitmap(thread.getContact()));
 		((TextView) row.findViewById(R.id.message_body)).setText(thread.getMessage().getBody());
 		return row;
 	}

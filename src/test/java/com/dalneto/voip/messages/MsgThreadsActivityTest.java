@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -33,13 +34,15 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class MsgThreadsActivityTest {
 
-	/** The device's address book: it knows "42" as Alice. */
+	/** The device's address book: it knows "42" as Alice, with a photo. */
 	public static class AddressBook extends ContentProvider {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args,
 				String order) {
 			MatrixCursor cursor = new MatrixCursor(projection);
-			if (uri.getLastPathSegment().equals("42")) {
+			if (uri.getPath().equals("/contacts/5/photo")) {
+				cursor.addRow(new Object[] {new byte[] {1}});
+			} else if (uri.getLastPathSegment().equals("42")) {
 				cursor.addRow(new Object[] {5L, "Alice"});
 			}
 			return cursor;
@@ -143,5 +146,21 @@ public class MsgThreadsActivityTest {
 				instanceof XmppListenerHolder);
 		controller.pause().stop().destroy();
 		assertEquals(1, VippieApplication.getXmppManager().getListeners().size());
+	}
+
+	@Test
+	public void contactPicturesShowOnceLoadedUntilCancelled() throws InterruptedException {
+		Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+		MessageStorageTest.insert(0, "42", "42", "hi", 0);
+		ActivityController<MsgThreadsActivity> controller =
+				Robolectric.buildActivity(MsgThreadsActivity.class).setup();
+		MsgThreadsActivity activity = controller.get();
+		ListView list = activity.findViewById(R.id.thread_list);
+		await(() -> list.getChildCount() == 1 && list.getChildAt(0)
+				.findViewById(R.id.contact_picture).getVisibility() == View.VISIBLE);
+
+		controller.pause().stop().destroy();
+		activity.bitmapCallback.onBitmapLoaded(null, Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+		assertFalse(activity.handler.hasMessages(2));
 	}
 }
