@@ -6,6 +6,7 @@ import com.dalneto.voip.contacts.ContactManager;
 import com.voipswitch.contacts.Contact;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -15,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ImageLoader {
 
 	private final Map<Long, Bitmap> bitmaps = new ConcurrentHashMap<Long, Bitmap>();
-	private final Map<Long, Boolean> requested = new ConcurrentHashMap<Long, Boolean>();
+	private final Set<Long> requested = ConcurrentHashMap.newKeySet();
 	private final ContactManager contacts;
 	private final ImageLoadListener listener;
 
@@ -28,7 +29,7 @@ public class ImageLoader {
 	public Bitmap getBitmap(final Contact contact) {
 		final long id = contact.getId();
 		// Id 0 is a contact that holds just an address, with no picture to load.
-		if (id != 0 && requested.putIfAbsent(id, true) == null) {
+		if (id != 0 && requested.add(id)) {
 			new Thread() {
 				@Override
 				public void run() {
