@@ -163,10 +163,8 @@ public abstract class  BaseDbMessageRepository {
       address = address.substring(3);
     }    
     if (address != null) {
-      // Matches by address, in bare and prefixed form, as deleteThread does.
-      String where = String.format("%s = ? OR %s = ?", "address", "address");
-      String[] whereArgs = new String[] {stripPrefix(address), addPrefix(address)};
-      database.delete(getTableName(), where, whereArgs);
+      // Removes only this message's row, not the rest of its conversation.
+      deleteById(message.getId());
     }
   } 
   

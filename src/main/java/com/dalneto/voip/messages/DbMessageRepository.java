@@ -9,7 +9,7 @@ import com.voipswitch.util.Logger;
 import java.util.Vector;
 
 /**
- * Keys thread lookups and deletes by the login column instead of address.
+ * Keys thread lookups and thread deletes by the login column instead of address.
  */
 public abstract class DbMessageRepository extends BaseDbMessageRepository {
 
@@ -40,9 +40,7 @@ public abstract class DbMessageRepository extends BaseDbMessageRepository {
   public void deleteMessage(Message2 message) {
     String login = message.getLogin();
     if (login != null) {
-      String where = String.format("%s = ?", "login");
-      String[] whereArgs = new String[] {login};
-      database.delete(getTableName(), where, whereArgs);
+      deleteById(message.getId());
     }
   } 
   

@@ -71,8 +71,9 @@ public class MessageStorageTest {
 			repository.deleteThread(threads.get(0));
 			assertEquals(0, store.getThreads(group).size());
 
+			insert(group, "9", "9", "kept", 2);
 			repository.deleteMessage(insert(group, "9", "9", "last", 3));
-			assertEquals(0, repository.findByAddress("9").size());
+			assertEquals("kept", bodies(repository.findByAddress("9")));
 		}
 		insert(0, "5", "5", "dated", 0);
 		Cursor cursor = DatabaseProvider.getDatabase().rawQuery("SELECT date FROM messages", null);
