@@ -11,9 +11,9 @@ class BitmapLoadCallback implements ImageLoadListener {
 	private boolean cancelled;
 
 	@Override
-	public void onBitmapLoaded(Object arg0, Bitmap arg1) {
-		Contact contact = (Contact)arg0;
-		refreshIfLoaded(contact, arg1);
+	public void onBitmapLoaded(Object key, Bitmap bitmap) {
+		Contact contact = (Contact)key;
+		refreshIfLoaded(contact, bitmap);
 	}
 
 	BitmapLoadCallback(MsgThreadsActivity activity) {

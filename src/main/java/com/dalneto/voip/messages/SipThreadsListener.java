@@ -11,14 +11,14 @@ class SipThreadsListener implements com.voipswitch.sip.SipEventListener {
 	}
 
 	@Override
-	public void onSipError(SipUri arg0, int arg1, String arg2) {
+	public void onSipError(SipUri uri, int code, String reason) {
 		// Posted through the activity handler, so the adapter is only touched on that handler's
 		// thread.
 		activity.handler.post(new SipErrorRefreshTask(this));
 	}
 
 	@Override
-	public void onSipMessage(SipUri arg0, String arg1) {
+	public void onSipMessage(SipUri uri, String message) {
 
 	}
 

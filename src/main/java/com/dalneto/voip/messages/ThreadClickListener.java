@@ -15,10 +15,9 @@ class ThreadClickListener implements AdapterView.OnItemClickListener {
 
 	
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-		// arg2 is the clicked list position, which the adapter maps to a thread.
-		MessageThread mt = activity.adapter.getThread(arg2);
-		activity.openThread(mt);
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		MessageThread thread = activity.adapter.getThread(position);
+		activity.openThread(thread);
 	}
 
 }
