@@ -10,13 +10,13 @@ public class GroupedThreads {
 	private final SparseArray groups = new SparseArray(20);
 
 	public void putGroup(int group, Vector objects) {
-		// A null group is stored as the shared empty list, so size2 and getItem never meet null.
+		// A null group is stored as the shared empty list, so size and getItem never meet null.
 		if (objects == null)
 			objects = emptyList;
 		groups.put(group, objects);
 	}
 
-	public int size2() {
+	public int size() {
 		int result = 0;
 		for (int i = 0; i < groups.size(); i++) {
 			int key = groups.keyAt(i);
@@ -26,18 +26,18 @@ public class GroupedThreads {
 	}
 
 	public Object getItem(int position) {
-		int pos1 = 0;
-		int pos2 = 0;
+		int groupStart = 0;
+		int groupEnd = 0;
 		for (int i = 0; i < groups.size(); i++) {
 			int key = groups.keyAt(i);
 			Vector objects = (Vector) groups.get(key);
-			pos2 += objects.size();
+			groupEnd += objects.size();
 			// Positions run through groups in ascending key order. With sizes 2 and 3, position 3
 			// is index 1 of the second group.
-			if (position < pos2) {
-				return objects.get(position - pos1);
+			if (position < groupEnd) {
+				return objects.get(position - groupStart);
 			}
-			pos1 += objects.size();
+			groupStart += objects.size();
 		}
 		throw new ArrayIndexOutOfBoundsException();
 	}

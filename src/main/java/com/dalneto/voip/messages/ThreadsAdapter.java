@@ -38,7 +38,7 @@ class ThreadsAdapter extends BaseAdapter {
 	}
 
 	int getThreadCount() {
-		return threads.size2();
+		return threads.size();
 	}
 
 	void refresh() {
