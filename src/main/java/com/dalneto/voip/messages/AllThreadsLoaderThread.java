@@ -35,8 +35,7 @@ class AllThreadsLoaderThread extends Thread {
 	}
 
 	private Vector<MessageThread> loadThreads(int groupIndex) {
-		Vector<MessageThread> msgThreads = null;
-		msgThreads = VippieApplication.getMessageStore().getThreads(groupIndex);
+		Vector<MessageThread> msgThreads = VippieApplication.getMessageStore().getThreads(groupIndex);
 		if (msgThreads != null) {
 			for (MessageThread thread : msgThreads) {
 				Contact contact = VippieApplication.getContactManager().findContact(thread.getAddress(), true);

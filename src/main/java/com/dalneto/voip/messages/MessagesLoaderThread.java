@@ -24,9 +24,7 @@ class MessagesLoaderThread extends Thread {
 
 	@Override
 	public void run() {
-		int groupIndex = this.groupIndex;
-		Vector<MessageThread> msgThreads = null;
-		msgThreads = VippieApplication.getMessageStore().getThreads(groupIndex);
+		Vector<MessageThread> msgThreads = VippieApplication.getMessageStore().getThreads(groupIndex);
 		// A null result is still sent, so the receiver may get a null list.
 		if (msgThreads != null) {
 			for (MessageThread thread : msgThreads) {

@@ -26,9 +26,9 @@ public class ThreadTitleView extends ContactViewHolder {
 	public ThreadTitleView(View rootLayout, Context context) {
 		super(rootLayout);
 		this.context = context;
-		typingIndicator = (SendingIndicator) rootLayout
+		typingIndicator = rootLayout
 				.findViewById(R.id.activity_title_typing);
-		presenceView = (TextView) rootLayout
+		presenceView = rootLayout
 				.findViewById(R.id.activity_title_presence);
 		this.rootLayout = (RelativeLayout) rootLayout;
 		// The typing indicator starts hidden until showTyping is called.
