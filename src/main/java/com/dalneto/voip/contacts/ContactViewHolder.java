@@ -18,8 +18,8 @@ public class ContactViewHolder {
 	private final ImageView pictureView;
 
 	public ContactViewHolder(View view) {
-		nameView = (TextView) view.findViewById(R.id.contact_name);
-		pictureView = (ImageView) view.findViewById(R.id.contact_picture);
+		nameView = view.findViewById(R.id.contact_name);
+		pictureView = view.findViewById(R.id.contact_picture);
 	}
 
 	public void setContact(Contact contact, Bitmap picture) {

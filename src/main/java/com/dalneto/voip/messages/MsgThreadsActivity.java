@@ -42,10 +42,10 @@ public class MsgThreadsActivity extends Activity {
 		bitmapCallback = new BitmapLoadCallback(this);
 		adapter = new ThreadsAdapter(getLayoutInflater(),
 				new ImageLoader(VippieApplication.getContactManager(), bitmapCallback));
-		ListView list = (ListView) findViewById(R.id.thread_list);
+		ListView list = findViewById(R.id.thread_list);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(new ThreadClickListener(this));
-		emptyView = (TextView) findViewById(R.id.empty_text);
+		emptyView = findViewById(R.id.empty_text);
 		xmppListener = new XmppListenerHolder(this);
 		VippieApplication.getXmppManager().addListener(xmppListener);
 		sipListener = new SipThreadsListener(this);
