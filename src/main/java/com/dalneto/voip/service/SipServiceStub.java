@@ -84,12 +84,12 @@ public abstract class SipServiceStub extends Binder implements ISipService {
 
             case 11: {
                 data.enforceInterface(DESCRIPTOR);
-                String u = data.readString();
-                String p = data.readString();
-                String h = data.readString();
-                String pr = data.readString();
-                String ua = data.readString();
-                boolean ok = verifyLogin(u, p, h, pr, ua);
+                String username = data.readString();
+                String password = data.readString();
+                String host = data.readString();
+                String protocol = data.readString();
+                String userAgent = data.readString();
+                boolean ok = verifyLogin(username, password, host, protocol, userAgent);
                 reply.writeNoException();
                 reply.writeInt(ok ? 1 : 0);
                 return true;
@@ -175,16 +175,16 @@ public abstract class SipServiceStub extends Binder implements ISipService {
 
             case 26: {
                 data.enforceInterface(DESCRIPTOR);
-                String ua = data.readString();
-                setUserAgent(ua);
+                String userAgent = data.readString();
+                setUserAgent(userAgent);
                 reply.writeNoException();
                 return true;
             }
 
             case 25: {
                 data.enforceInterface(DESCRIPTOR);
-                int q = data.readInt();
-                setQuality(q);
+                int quality = data.readInt();
+                setQuality(quality);
                 reply.writeNoException();
                 return true;
             }
